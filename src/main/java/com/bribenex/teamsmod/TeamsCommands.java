@@ -122,7 +122,7 @@ public class TeamsCommands {
 		String out = "PartyFile written succesfully";
 
 		try {
-			FileOutputStream stream = new FileOutputStream("RichardsPartyMod\\PartyFile.sav", false);
+			FileOutputStream stream = new FileOutputStream("RichardsPartyMod/PartyFile.sav", false);
 			ObjectOutputStream savePlayerList = new ObjectOutputStream(stream);
 			
 			for (int i = 0; i < 10000; i++) {
@@ -145,7 +145,7 @@ public class TeamsCommands {
 	static String LoadPlayerList() {
 		int clearerror = 0;
 		try {
-			FileInputStream stream = new FileInputStream("RichardsPartyMod\\PartyFile.sav");
+			FileInputStream stream = new FileInputStream("RichardsPartyMod/PartyFile.sav");
 			ObjectInputStream loadPlayerList = new ObjectInputStream(stream);
 				// Reads entries until the end of the file raises an IOException
 				for (int i = 0; i < 10000; i++) {
@@ -285,7 +285,6 @@ public class TeamsCommands {
 					found = true;
 				}
 				if (RichardsPartyMod.teamsList[i].owner.equals(Owner) && RichardsPartyMod.teamsList[i].player.equals(Player) && !RichardsPartyMod.teamsList[i].both) out = "Failed because " + Player + " is in your list but hasn't joined your party yet";
-				if (!RichardsPartyMod.teamsList[i].owner.equals(Owner) && RichardsPartyMod.teamsList[i].player.equals(Player)) out = "Failed because " + Player + " is not in your partylist";
 						
 				// XP can only flow to one party member at a time
 				if (RichardsPartyMod.teamsList[i].owner.equals(Owner) && RichardsPartyMod.teamsList[i].XpChannel && !RichardsPartyMod.teamsList[i].player.equals(Player)) RichardsPartyMod.teamsList[i].XpChannel = false;
@@ -331,7 +330,6 @@ public class TeamsCommands {
 				}
 				
 				if (RichardsPartyMod.teamsList[i].owner.equals(Owner) && RichardsPartyMod.teamsList[i].player.equals(Player) && !RichardsPartyMod.teamsList[i].both) out = "Failed because " + Player + " is in your list but hasn't joined your party yet";
-				if (!RichardsPartyMod.teamsList[i].owner.equals(Owner) && RichardsPartyMod.teamsList[i].player.equals(Player)) out = "Failed because " + Player + " is not in your partylist";
 	
 			}
 		}
