@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
     /** Runs the Command of the node where the line ends; throws when no command matches. */
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
-        ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), arguments);
+        ArgumentBuilder<S, ?> node = walk(input, arguments);
         if (node == null || node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command");
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
@@ -34,7 +34,7 @@ public class CommandDispatcher<S> {
     /** What each child of the node where the line ends offers for the next word. */
     public List<String> getCompletionSuggestions(String input, S source) {
         Map<String, Object> arguments = new HashMap<>();
-        ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), arguments);
+        ArgumentBuilder<S, ?> node = walk(input, arguments);
         List<String> out = new ArrayList<>();
         if (node == null) return out;
         for (ArgumentBuilder<S, ?> child : node.getChildren()) {
@@ -50,9 +50,10 @@ public class CommandDispatcher<S> {
         return out;
     }
 
-    private ArgumentBuilder<S, ?> walk(String[] words, Map<String, Object> arguments) {
+    /** The node where the typed line ends, the arguments it took put in arguments; null if none. */
+    private ArgumentBuilder<S, ?> walk(String input, Map<String, Object> arguments) {
         ArgumentBuilder<S, ?> node = root;
-        for (String word : words) {
+        for (String word : input.trim().split(" +")) {
             if (node == null || word.isEmpty()) break;
             node = node.match(word, arguments);
         }
