@@ -99,7 +99,10 @@ public class Main {
             case "set" -> set(player(words[1]), words[2], words[3]);
             case "show" -> show(player(words[1]));
             case "tick" -> {
-                for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent());
+                for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
+                    MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+                    MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+                }
             }
             default -> {
                 ServerPlayer player = player(words[0]);
