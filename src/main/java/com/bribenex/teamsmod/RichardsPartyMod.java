@@ -93,6 +93,8 @@ public class RichardsPartyMod
     @SubscribeEvent
     public void onServerTick(TickEvent.ServerTickEvent event)
     {
+        // The event is posted at the start and at the end of each tick; only the end counts.
+        if (event.phase != TickEvent.Phase.END) return;
         // One slot is handled per tick, so each online player shares health once every 100 ticks.
         // For example, slot 7 is handled at ticks 7, 107, 207 and so on.
         if (playersOnline[playersiterate] != null) {

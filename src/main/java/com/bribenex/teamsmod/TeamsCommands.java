@@ -105,6 +105,7 @@ public class TeamsCommands {
 				if (function == 2) {error = error + "§b" + RichardsPartyMod.teamsList[i].player + " ";}
 				if (function == 3) {error = error + "§b" + RichardsPartyMod.teamsList[i].player + " ";}
 				if (function == 4) {error = error + "§4" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 5) {error = error + "§e" + RichardsPartyMod.teamsList[i].player + " ";}
 				if (function == 6) {error = error + "§e" + RichardsPartyMod.teamsList[i].player + " ";}
 				
 			}
@@ -144,9 +145,8 @@ public class TeamsCommands {
 	 */
 	static String LoadPlayerList() {
 		int clearerror = 0;
-		try {
-			FileInputStream stream = new FileInputStream("RichardsPartyMod/PartyFile.sav");
-			ObjectInputStream loadPlayerList = new ObjectInputStream(stream);
+		try (FileInputStream stream = new FileInputStream("RichardsPartyMod/PartyFile.sav");
+			ObjectInputStream loadPlayerList = new ObjectInputStream(stream)) {
 				// Reads entries until the end of the file raises an IOException
 				for (int i = 0; i < 10000; i++) {
 					RichardsPartyMod.teamsList[i] = new Team(null, null);
@@ -376,7 +376,8 @@ public class TeamsCommands {
 	}
 	
 	/**
-	 * Updates the player's existing entry, or else adds one in the last free slot. Mode 0 means
+	 * Updates the player's existing entry, or else adds one in the last free slot, and fails when
+	 * no slot is free. Mode 0 means
 	 * everyone, 1 means party, and any other value means nearby.
 	 */
 	static String SetChatMode(String player, int mode) {
@@ -390,6 +391,7 @@ public class TeamsCommands {
 				}
 			} else {found = i;}
 		}
+		if (!exist && found < 0) return "Failed because the chat mode list is full!";
 		if (!exist) RichardsPartyMod.chatMode[found] = new Chat(player, mode);
 		if (mode == 0) {return "Your chatmessages will be received by everyone";}
 		else if (mode == 1) {return "§aYour chatmessages will only be received by players in your party";}
