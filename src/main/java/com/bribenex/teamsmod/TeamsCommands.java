@@ -153,7 +153,6 @@ public class TeamsCommands {
 					clearerror = i;
 					RichardsPartyMod.teamsList[i] = (Team) loadPlayerList.readObject();
 				}
-				loadPlayerList.close();
 		}
 		catch (IOException e) {
 			RichardsPartyMod.teamsList[clearerror] = null;
@@ -377,8 +376,7 @@ public class TeamsCommands {
 	
 	/**
 	 * Updates the player's existing entry, or else adds one in the last free slot, and fails when
-	 * no slot is free. Mode 0 means
-	 * everyone, 1 means party, and any other value means nearby.
+	 * no slot is free. Mode 0 means everyone, 1 means party, and any other value means nearby.
 	 */
 	static String SetChatMode(String player, int mode) {
 		boolean exist = false;
