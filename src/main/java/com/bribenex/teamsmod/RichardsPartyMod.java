@@ -117,7 +117,7 @@ public class RichardsPartyMod
     }
 
     @SubscribeEvent
-    public void onServerstopping(ServerStoppedEvent event)
+    public void onServerStopped(ServerStoppedEvent event)
     {
         // Saves changes made since the last 12000-tick save.
         TeamsCommands.SavePlayerList();

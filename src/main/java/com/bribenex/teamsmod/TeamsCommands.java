@@ -26,7 +26,7 @@ public class TeamsCommands {
 		// countnames starts at 1 so it already includes the entry being added. With maxTeamSize 3
 		// and three other entries it reaches 4 and the add fails.
 		int countnames = 1;
-		String error = "";
+		String out = "";
 		boolean both = false;
 		int otherplayer = -1;
 		boolean alreadyexists = false;
@@ -41,21 +41,21 @@ public class TeamsCommands {
 			}
 		}
 		
-		// Later checks overwrite error, so only the last failing one is reported: self-add beats
+		// Later checks overwrite the reply, so only the last failing one is reported: self-add beats
 		// duplicate, duplicate beats full list, full list beats size limit.
-		if (countnames > RichardsPartyMod.maxTeamSize) {error = "Failed because you cannot ask anymore players in your party";}
-		if (foundspace < 0) {error = "Failed because the player list is full!";}
-		if (alreadyexists == true) {error = "Failed because the player is already in your party list";}
-		if (Owner.equals(Player)) {error = "Failed because you cannot add yourself to your own party list";}
+		if (countnames > RichardsPartyMod.maxTeamSize) {out = "Failed because you cannot ask anymore players in your party";}
+		if (foundspace < 0) {out = "Failed because the player list is full!";}
+		if (alreadyexists == true) {out = "Failed because the player is already in your party list";}
+		if (Owner.equals(Player)) {out = "Failed because you cannot add yourself to your own party list";}
 		
-		// An empty error means every check passed, so foundspace is a valid index here.
-		if (error.equals("")) {
+		// An empty reply means every check passed, so foundspace is a valid index here.
+		if (out.equals("")) {
 			RichardsPartyMod.teamsList[foundspace] = new Team(Owner, Player);
-			if (!both) {error = "You asked " + Player + " to join your party"; RichardsPartyMod.teamsList[foundspace].both = false;}
-			if (both) {error = Player + " has joined your party"; RichardsPartyMod.teamsList[foundspace].both = true; RichardsPartyMod.teamsList[otherplayer].both = true;}
+			if (!both) {out = "You asked " + Player + " to join your party"; RichardsPartyMod.teamsList[foundspace].both = false;}
+			if (both) {out = Player + " has joined your party"; RichardsPartyMod.teamsList[foundspace].both = true; RichardsPartyMod.teamsList[otherplayer].both = true;}
 		}
 
-		return error;
+		return out;
 	}
 	
 	/**
@@ -63,7 +63,7 @@ public class TeamsCommands {
 	 * so it reads as a pending invitation again.
 	 */
 	static String DeletePlayer(String Owner, String Player) {
-		String error = "";
+		String out = "";
 		int found = -1;
 		int otherplayer = -1;
 		
@@ -75,16 +75,16 @@ public class TeamsCommands {
 		}
 		
 		if (found < 0) {
-			error = "Failed because player " + Player + " was not found in your list";
+			out = "Failed because player " + Player + " was not found in your list";
 		}
 		
-		if (error.equals("")) {
-			// found is non-negative here because error is only empty when an entry was found.
+		if (out.equals("")) {
+			// found is non-negative here because the reply is only empty when an entry was found.
 			RichardsPartyMod.teamsList[found] = null;
 			if (otherplayer > -1) RichardsPartyMod.teamsList[otherplayer].both = false;
-			error = "You removed player " + Player + " from your partylist";
+			out = "You removed player " + Player + " from your partylist";
 		}
-		return error;
+		return out;
 	}	
 	
 	/**
@@ -93,26 +93,26 @@ public class TeamsCommands {
 	 * gives 4, and with both channels gives 6.
 	 */
 	static String ListTeam(String Owner) {
-		String error = "";
+		String out = "";
 		for (int i = 0; i < 10000; i++) {
 			int function = 0;
 			if (RichardsPartyMod.teamsList[i] != null && RichardsPartyMod.teamsList[i].owner.equals(Owner)) {
 				if (RichardsPartyMod.teamsList[i].both) {function++;}
 				if (RichardsPartyMod.teamsList[i].XpChannel) {function += 2;}
 				if (RichardsPartyMod.teamsList[i].HealthChannel) {function += 3;}
-				if (function == 0) {error = error + "§7" + RichardsPartyMod.teamsList[i].player + " ";}
-				if (function == 1) {error = error + "§a" + RichardsPartyMod.teamsList[i].player + " ";}
-				if (function == 2) {error = error + "§b" + RichardsPartyMod.teamsList[i].player + " ";}
-				if (function == 3) {error = error + "§b" + RichardsPartyMod.teamsList[i].player + " ";}
-				if (function == 4) {error = error + "§4" + RichardsPartyMod.teamsList[i].player + " ";}
-				if (function == 5) {error = error + "§e" + RichardsPartyMod.teamsList[i].player + " ";}
-				if (function == 6) {error = error + "§e" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 0) {out = out + "§7" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 1) {out = out + "§a" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 2) {out = out + "§b" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 3) {out = out + "§b" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 4) {out = out + "§4" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 5) {out = out + "§e" + RichardsPartyMod.teamsList[i].player + " ";}
+				if (function == 6) {out = out + "§e" + RichardsPartyMod.teamsList[i].player + " ";}
 				
 			}
 		}
-		if (error.equals("")) {error = "Your partylist is empty";}
+		if (out.equals("")) {out = "Your partylist is empty";}
 		
-		return error;
+		return out;
 	}
 	
 	/**
@@ -164,12 +164,12 @@ public class TeamsCommands {
 	}
 	
 	/**
-	 * Server is the owner's name. It applies the enabled channels to every joined member whose
-	 * distance to the owner is under 17. ParXP adds getXPfromLevel(f_36078_) to f_36080_ times
-	 * m_36323_(), truncated to an int.
+	 * Applies Owner's enabled channels to every joined member whose distance to the owner is
+	 * under 17. ParXP adds getXPfromLevel(f_36078_) to f_36080_ times m_36323_(), truncated to
+	 * an int.
 	 */
-	static void ShareHealth(String Server) {
-		ServerPlayer owner = RichardsPartyMod.This_server.m_6846_().m_11255_(Server);
+	static void ShareHealth(String Owner) {
+		ServerPlayer owner = RichardsPartyMod.This_server.m_6846_().m_11255_(Owner);
 		int ParXPLv = owner.f_36078_;
 		int ParXP = getXPfromLevel(ParXPLv);
 		float ParXPbar = owner.f_36080_;
@@ -179,7 +179,7 @@ public class TeamsCommands {
 
 		for (int i = 0; i < 10000; i++) {
 			if (RichardsPartyMod.teamsList[i] == null) continue;
-			if (RichardsPartyMod.teamsList[i].owner.equals(Server) && RichardsPartyMod.teamsList[i].both) {
+			if (RichardsPartyMod.teamsList[i].owner.equals(Owner) && RichardsPartyMod.teamsList[i].both) {
 				if (RichardsPartyMod.This_server.m_6846_().m_11255_(RichardsPartyMod.teamsList[i].player) instanceof ServerPlayer) {
 				
 					ServerPlayer player = RichardsPartyMod.This_server.m_6846_().m_11255_(RichardsPartyMod.teamsList[i].player);
@@ -243,7 +243,7 @@ public class TeamsCommands {
 			
 			if (RichardsPartyMod.teamsList[i] != null && RichardsPartyMod.teamsList[i].owner.equals(caller) && RichardsPartyMod.teamsList[i].both) {
 					if (RichardsPartyMod.This_server.m_6846_().m_11255_(RichardsPartyMod.teamsList[i].player) instanceof ServerPlayer) {
-						ServerPlayer partymate = RichardsPartyMod.This_server.m_6846_().m_11255_(caller);
+						ServerPlayer owner = RichardsPartyMod.This_server.m_6846_().m_11255_(caller);
 						ServerPlayer member = RichardsPartyMod.This_server.m_6846_().m_11255_(RichardsPartyMod.teamsList[i].player);
 						String world = member.m_183503_().m_46472_().toString();
 						int dimension = 0;
@@ -253,7 +253,7 @@ public class TeamsCommands {
 						// SetReturnSpot keeps an existing spot, so a member pulled twice keeps the
 						// first saved position.
 						TeamsCommands.SetReturnSpot(member.m_7755_().getString(), member.m_20185_(), member.m_20186_(), member.m_20189_(), dimension);
-						member.m_8999_(partymate.m_183503_(), partymate.m_20185_(), partymate.m_20186_(), partymate.m_20189_(), 0, 0);
+						member.m_8999_(owner.m_183503_(), owner.m_20185_(), owner.m_20186_(), owner.m_20189_(), 0, 0);
 						out = "Your party came to you!";
 					}
 				}	

@@ -17,7 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class TeleportToCommand {
 	public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {    
-		SuggestionProvider<CommandSourceStack> SUGGEST_PRIVATE_CHAT = (ctx, builder) -> {
+		SuggestionProvider<CommandSourceStack> suggestions = (ctx, builder) -> {
 			String owner = ctx.getSource().m_81373_().m_7755_().getString();
 			String[] players = TeamsSuggestionsGiver.SuggestOnlinePartyMembers(owner);
 			
@@ -29,7 +29,7 @@ public class TeleportToCommand {
         
 		dispatcher.register(Commands.m_82127_("party")
 		.then(Commands.m_82127_("teleport_to")
-		.then(Commands.m_82129_("player", StringArgumentType.word()).suggests(SUGGEST_PRIVATE_CHAT)
+		.then(Commands.m_82129_("player", StringArgumentType.word()).suggests(suggestions)
 		.executes((command -> {
 			return run(command, StringArgumentType.getString(command, "player"));
 		})))));

@@ -45,9 +45,9 @@ public class XpChannelCommand {
 			ServerPlayer player = (ServerPlayer) command.getSource().m_81373_();
 			
 			// The returned text is sent back to the player as the command's feedback.
-			String future_messages  = TeamsCommands.SetXpChannel(player.m_7755_().getString(), xp_channel_name);
+			String xpResponse = TeamsCommands.SetXpChannel(player.m_7755_().getString(), xp_channel_name);
 			
-			player.m_6352_(new TextComponent(future_messages), Util.f_137441_);
+			player.m_6352_(new TextComponent(xpResponse), Util.f_137441_);
 		}
 		
         // Reports success (1) even when the source was not a player.
