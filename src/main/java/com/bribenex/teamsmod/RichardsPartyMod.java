@@ -186,10 +186,6 @@ public class RichardsPartyMod
     @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
     public static class RegistryEvents
     {
-        public RegistryEvents()
-        {
-        }
-
         @SubscribeEvent
         public static void onBlocksRegistry(RegistryEvent.Register<Block> blockRegistryEvent)
         {

@@ -173,9 +173,7 @@ public class TeamsCommands {
 		int ParXPLv = owner.f_36078_;
 		int ParXP = getXPfromLevel(ParXPLv);
 		float ParXPbar = owner.f_36080_;
-		float Max = ParXPbar * owner.m_36323_();
-		int ParXPfromLevel = (int) Max;
-		ParXP = ParXP + ParXPfromLevel;
+		ParXP = ParXP + (int) (ParXPbar * owner.m_36323_());
 
 		for (int i = 0; i < 10000; i++) {
 			if (RichardsPartyMod.teamsList[i] == null) continue;
@@ -289,7 +287,7 @@ public class TeamsCommands {
 				if (RichardsPartyMod.teamsList[i].owner.equals(Owner) && RichardsPartyMod.teamsList[i].XpChannel && !RichardsPartyMod.teamsList[i].player.equals(Player)) RichardsPartyMod.teamsList[i].XpChannel = false;
 			}
 		}
-		if (found == false && out == "") out = out = "Failed because " + Player + " is not in your partylist";
+		if (found == false && out == "") out = "Failed because " + Player + " is not in your partylist";
 		return out;
 	}
 	
@@ -332,7 +330,7 @@ public class TeamsCommands {
 	
 			}
 		}
-		if (found == false && out == "") out = out = "Failed because " + Player + " is not in your partylist";
+		if (found == false && out == "") out = "Failed because " + Player + " is not in your partylist";
 		return out;
 	}
 	

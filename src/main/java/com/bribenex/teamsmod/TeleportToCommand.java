@@ -43,7 +43,6 @@ public class TeleportToCommand {
 		if (command.getSource().m_81373_() instanceof ServerPlayer) {
 			ServerPlayer player = (ServerPlayer) command.getSource().m_81373_();
 			MinecraftServer server = player.m_20194_();
-			server.m_6846_();
 			String out = TeamsCommands.PartyCheck(player.m_7755_().getString(), name);
 			// Must match the literal returned by PartyCheck.
 			if (out.equals("succes")) {
